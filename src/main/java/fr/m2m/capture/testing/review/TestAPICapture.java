@@ -122,7 +122,7 @@ public class TestAPICapture {
 						// Output name is the acquisition directory name plus ".yml", for example
 						// "run1.capture_acq" gives "run1.capture_acq.yml". Reference files must
 						// follow the same naming to be matched.
-						String filepath = destination.getAbsolutePath() + "\\" + file.getName() + ".yml";
+						String filepath = destination.getAbsolutePath() + File.separator + file.getName() + ".yml";
 						chronoYml.start();
 						// A failure is recorded and the walk goes on to the next acquisition. The
 						// timing below is still stored for failed runs.
@@ -265,7 +265,7 @@ public class TestAPICapture {
         					// applies no parent filter.
         					if (TestAPICapture.isCaptureAcq(file.getName()) || TestAPICapture.isAcquireAcq(file.getName()))
         					{
-        						String filepath = outputFile.getAbsolutePath() + "\\" + file.getName() + ".yml";
+        						String filepath = outputFile.getAbsolutePath() + File.separator + file.getName() + ".yml";
         						chronoYml.start();
         						try {
         							launchTest(file,captureReviewAPI, Paths.get(filepath).toFile(), false, toAsciiDirectories);

@@ -900,7 +900,7 @@ public class TestAPISpecificMethods {
 		int scanCount = Math.min((int) (scanLength / iScanAxis.getStep()), 10) + 1;
 		double scanStep = scanLength / (scanCount - 1);
 		String tabs = TestAPICapture.getTabs(level);
-		for(int scanIndex = 0; scanIndex <= scanCount; scanIndex++) {
+		for(int scanIndex = 0; scanIndex < scanCount; scanIndex++) {
 			double scanCoord = scanStep * scanIndex;
 			writer.println(tabs + "- " + scanCoord + ": " + iScanAxis.getAxisPosition(scanCoord));
 		}
@@ -914,7 +914,7 @@ public class TestAPISpecificMethods {
 		// sampled downwards.
 		double scanStep = (scanEnd - scanStart) / (scanCount - 1);
 		String tabs = TestAPICapture.getTabs(level);
-		for(int scanIndex = 0; scanIndex <= scanCount; scanIndex++) {
+		for(int scanIndex = 0; scanIndex < scanCount; scanIndex++) {
 			double scanCoord = scanStart + (scanIndex * scanStep);
 			writer.println(tabs + "- " + scanCoord + ": " + iScanAxis.getAxisProjection(scanCoord));
 		}

@@ -1,0 +1,6 @@
+// Stand-in for the review API, which can't be had here: see the README.
+package fr.m2m.capture.review;
+
+public enum EAcquisitionStatus {
+    OK, VERSION_NOT_SUPPORTED
+}

@@ -1,0 +1,8 @@
+// Stand-in for the review API, which can't be had here: see the README.
+package fr.m2m.capture.review.data.standard;
+
+public interface ISampleData {
+    float getValue();
+
+    float getTime();
+}

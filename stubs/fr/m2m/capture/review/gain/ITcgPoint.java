@@ -1,0 +1,8 @@
+// Stand-in for the review API, which can't be had here: see the README.
+package fr.m2m.capture.review.gain;
+
+public interface ITcgPoint {
+    float getTof();
+
+    float getGain();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the review API, which can't be had here: see the README.
+package fr.m2m.capture.review.geometry;
+
+public interface ILocalPoint {
+    double getX();
+
+    double getY();
+
+    double getZ();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the review API, which can't be had here: see the README.
+package fr.m2m.capture.review.scan;
+
+public enum EAxisDirection {
+    X, Y, Z, THETA, RADIUS
+}

@@ -1,0 +1,10 @@
+// Stand-in for the review API, which can't be had here: see the README.
+package fr.m2m.capture.review.scan;
+
+public interface IEncodedPosition {
+    double getMainAxisCoord();
+
+    double getSecondAxisCoord();
+
+    double getSkew();
+}
