@@ -44,6 +44,7 @@ public final class JsonView implements InvocationHandler {
         }
         String name = method.getName();
         if (method.getReturnType() == void.class) {
+            // close(): nothing to release.
             return null;
         }
         if (name.startsWith("as")) {
