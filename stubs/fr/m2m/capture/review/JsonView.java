@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import fr.m2m.capture.review.colorMap.IColor;
 import fr.m2m.capture.review.geometry.ILocalPoint;
 import fr.m2m.capture.review.geometry.IReference;
+import fr.m2m.capture.review.scan.EAxisDirection;
+import fr.m2m.capture.review.scan.IScan;
 import fr.m2m.capture.review.transducer.ITransducer;
 
 import java.lang.reflect.Array;
@@ -113,6 +115,13 @@ public final class JsonView implements InvocationHandler {
         JsonObject reference = object(new String[]{"Skew"}, skew);
         reference.add("Origin", object(new String[]{"X", "Y", "Z"}, origin.getX(), origin.getY(), origin.getZ()));
         return of(IReference.class, reference);
+    }
+
+    /** The transducer's reference: from moved by its offsets on X, Y and Z, skew its orientation plus skew. */
+    public static IReference transducerReference(IScan scan, ITransducer transducer, ILocalPoint from, double skew) {
+        return reference(point(from.getX() + scan.getTransducerOffset(transducer, EAxisDirection.X),
+                from.getY() + scan.getTransducerOffset(transducer, EAxisDirection.Y),
+                from.getZ() + scan.getTransducerOffset(transducer, EAxisDirection.Z)), scan.getTransducerOrientation(transducer) + skew);
     }
 
     public static IColor color(long red, long green, long blue) {

@@ -19,8 +19,9 @@ public interface IDiscreteColorMap extends IColorMap {
 
     /** The colour of the interval starting at that step, or null at the last step. */
     default IColor getColorAboveStep(double valueStep) {
+        List<IColor> colors = getColors();
         int index = getValueSteps().indexOf(valueStep);
-        return index >= 0 && index < getColors().size() ? getColors().get(index) : null;
+        return index >= 0 && index < colors.size() ? colors.get(index) : null;
     }
 
     /** The colour of the interval ending at that step, or null at the first step. */

@@ -52,10 +52,7 @@ public interface IEncodedScan extends IScan {
 
     /** Origin at the position moved by the transducer's offsets, skew its orientation plus skew. */
     default IReference getTransducerScanReference(ITransducer transducer, double mainAxisCoord, double secondAxisCoord, double skew) {
-        ILocalPoint position = getPosition(mainAxisCoord, secondAxisCoord);
-        return JsonView.reference(JsonView.point(position.getX() + getTransducerOffset(transducer, X),
-                position.getY() + getTransducerOffset(transducer, Y), position.getZ() + getTransducerOffset(transducer, Z)),
-                getTransducerOrientation(transducer) + skew);
+        return JsonView.transducerReference(this, transducer, getPosition(mainAxisCoord, secondAxisCoord), skew);
     }
 
     private static void move(double[] xyz, IScanAxis axis, double scanCoord) {

@@ -16,8 +16,6 @@ public interface ITimedScan extends IScan {
     /** Origin at the group offsets plus the transducer's offsets, skew its orientation. */
     @Override
     default IReference getTransducerScanReference(ITransducer transducer) {
-        return JsonView.reference(JsonView.point(getGroupOffset(X) + getTransducerOffset(transducer, X),
-                getGroupOffset(Y) + getTransducerOffset(transducer, Y), getGroupOffset(Z) + getTransducerOffset(transducer, Z)),
-                getTransducerOrientation(transducer));
+        return JsonView.transducerReference(this, transducer, JsonView.point(getGroupOffset(X), getGroupOffset(Y), getGroupOffset(Z)), 0);
     }
 }
