@@ -632,7 +632,7 @@ public class TestAPISpecificMethods {
         int trueMainLength = (int) (mainLength / mainStep);
         if (trueMainLength > 11) {
             mainStep = mainLength / 10d;
-            trueMainLength = 11;
+            trueMainLength = 10;
         }
         // With no second axis, the second coordinate is fixed at 0 and the output is a single
         // list.
@@ -642,7 +642,7 @@ public class TestAPISpecificMethods {
             int trueSecondLength = (int) (secondLength / secondStep);
             if (trueSecondLength > 11) {
                 secondStep = secondLength / 10d;
-                trueSecondLength = 11;
+                trueSecondLength = 10;
             }
             for (int mainIndex = 0; mainIndex <= trueMainLength; mainIndex++) {
                 double mainAxisCoord = mainIndex * mainStep;
@@ -675,7 +675,7 @@ public class TestAPISpecificMethods {
         int trueMainLength = (int) (mainLength / mainStep);
         if (trueMainLength > 11) {
             mainStep = mainLength / 10d;
-            trueMainLength = 11;
+            trueMainLength = 10;
         }
         if (iEncodedScan.getSecondAxis() != null) {
             double secondLength = iEncodedScan.getSecondAxis().getLength();
@@ -683,7 +683,7 @@ public class TestAPISpecificMethods {
             int trueSecondLength = (int) (secondLength / secondStep);
             if (trueSecondLength > 11) {
                 secondStep = secondLength / 10d;
-                trueSecondLength = 11;
+                trueSecondLength = 10;
             }
             for (int mainIndex = 0; mainIndex <= trueMainLength; mainIndex++) {
                 double mainAxisCoord = mainIndex * mainStep;
@@ -719,7 +719,7 @@ public class TestAPISpecificMethods {
         int trueMainLength = (int) (mainLength / mainStep);
         if (trueMainLength > 11) {
             mainStep = mainLength / 10d;
-            trueMainLength = 11;
+            trueMainLength = 10;
         }
         if (iEncodedScan.getSecondAxis() != null) {
             double secondStart = iEncodedScan.getSecondAxis().getStart();
@@ -729,7 +729,7 @@ public class TestAPISpecificMethods {
             int trueSecondLength = (int) (secondLength / secondStep);
             if (trueSecondLength > 11) {
                 secondStep = secondLength / 10d;
-                trueSecondLength = 11;
+                trueSecondLength = 10;
             }
 
             // A second axis whose end is below its start is walked with negative coordinates. For
@@ -770,7 +770,7 @@ public class TestAPISpecificMethods {
         int trueMainLength = (int) (mainLength / mainStep);
         if (trueMainLength > 11) {
             mainStep = mainLength / 10d;
-            trueMainLength = 11;
+            trueMainLength = 10;
         }
         if (iEncodedScan.getSecondAxis() != null) {
             double secondLength = iEncodedScan.getSecondAxis().getLength();
@@ -778,7 +778,7 @@ public class TestAPISpecificMethods {
             int trueSecondLength = (int) (secondLength / secondStep);
             if (trueSecondLength > 11) {
                 secondStep = secondLength / 10d;
-                trueSecondLength = 11;
+                trueSecondLength = 10;
             }
             for (int mainIndex = 0; mainIndex <= trueMainLength; mainIndex++) {
                 double mainAxisCoord = mainIndex * mainStep;
@@ -814,7 +814,7 @@ public class TestAPISpecificMethods {
             int trueMainLength = (int) (mainLength / mainStep);
             if (trueMainLength > 11) {
                 mainStep = mainLength / 10d;
-                trueMainLength = 11;
+                trueMainLength = 10;
             }
             if (iEncodedScan.getSecondAxis() != null) {
                 double secondLength = iEncodedScan.getSecondAxis().getLength();
@@ -822,7 +822,7 @@ public class TestAPISpecificMethods {
                 int trueSecondLength = (int) (secondLength / secondStep);
                 if (trueSecondLength > 11) {
                     secondStep = secondLength / 10d;
-                    trueSecondLength = 11;
+                    trueSecondLength = 10;
                 }
                 for (ITransducer it : iEncodedScan.getTransducers()) {
                     for (int mainIndex = 0; mainIndex <= trueMainLength; mainIndex++) {

@@ -40,6 +40,21 @@ class TestAPICaptureTest {
     }
 
     @Test
+    void encodedScanAxesWithManyStepsAreSampledUpToTheirEnd() throws Exception {
+        File acquisition = Cli.write(new File(dir, "long.capture_acq/acquisition.json"), "{\"SoftwareVersion\": \"2.0\", "
+                + "\"EncodedScan\": {\"Transducers\": [{\"Name\": \"T1\"}], \"InspectedGeometry\": {\"T1\": {\"type\": \"PLANE\"}}, "
+                + "\"MainAxis\": {\"Start\": 0, \"End\": 100, \"Step\": 1, \"Direction\": \"X\"}, "
+                + "\"SecondAxis\": {\"Start\": 0, \"End\": 50, \"Step\": 1, \"Direction\": \"Y\"}}}");
+        File out = new File(dir, "long.yml");
+
+        assertEquals(0, Cli.run("-i", acquisition.getParent(), "-o", out.getPath()).exitCode);
+        String yml = Cli.read(out);
+        // Both axes are resampled at a tenth of their length: 0, 10, ..., 100 and 0, 5, ..., 50.
+        assertTrue(yml.contains("- [100.0, 50.0]:") && yml.contains("- [T1, 100.0, 50.0, 0]:"), yml);
+        assertFalse(yml.contains("110.0") || yml.contains("55.0"), yml);
+    }
+
+    @Test
     void asciiOptionWritesBase85InsteadOfHash() throws Exception {
         File acquisition = Cli.write(new File(dir, "gain.capture_acq/acquisition.json"),
                 acquisition("2.0", "{\"AdjustmentGain\": 1.0, \"AnalogicalGain\": 0, \"DigitalGain\": 0}"));
