@@ -93,7 +93,6 @@ public class TestAPICapture {
 
     public void runTest() {
         LogSettings.Chrono chronoYml = new LogSettings.Chrono();
-        boolean toAsciiDirectories = false;
         
         try
         {
@@ -325,8 +324,8 @@ public class TestAPICapture {
     private static FileFilter getYamlFileFilter() {
         return new FileFilter() {
             @Override
-            public boolean accept(File arg0) {
-                return arg0.getName().endsWith(".yml");
+            public boolean accept(File file) {
+                return file.getName().endsWith(".yml");
             }
         };
     }
