@@ -807,7 +807,7 @@ public class TestAPISpecificMethods {
         // with skew, one means the transducer alone, and any other count means the version with
         // coordinates.
         boolean hasSkew = parameterClassList.length == 4;
-        boolean hasAxis = parameterClassList.length == 1 ? false : true;
+        boolean hasAxis = parameterClassList.length != 1;
         if (hasAxis) {
             double mainLength = iEncodedScan.getMainAxis().getLength();
             double mainStep = iEncodedScan.getMainAxis().getStep();
